@@ -1,0 +1,34 @@
+package org.hp.tinkers_of_cataclysm.event;
+
+import com.github.L_Ender.cataclysm.entity.projectile.Void_Shard_Entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
+public final class VoidJawEvents
+{
+    private VoidJawEvents()
+    {
+    }
+
+    @SubscribeEvent
+    public static void onLivingHurt(LivingHurtEvent event)
+    {
+        // Uses the direct entity, so a shard counts even when its owner is someone else.
+        Entity directEntity = event.getSource().m_7640_();
+        if (!(directEntity instanceof Void_Shard_Entity shard))
+        {
+            return;
+        }
+
+        // Shards tagged with a stored damage value deal exactly that amount
+        if (shard.getPersistentData().m_128441_("tinkers_of_cataclysm_void_jaw_damage"))
+        {
+            // Overrides the damage from earlier handlers; the stored value is read as a float.
+            event.setAmount(shard.getPersistentData().m_128457_("tinkers_of_cataclysm_void_jaw_damage"));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package org.hp.tinkers_of_cataclysm.modifier;
+
+import slimeknights.tconstruct.library.modifiers.impl.NoLevelsModifier;
+
+public class MonstrousHelmModifier extends NoLevelsModifier {
+}
