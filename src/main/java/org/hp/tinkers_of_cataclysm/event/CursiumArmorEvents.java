@@ -99,9 +99,9 @@ public final class CursiumArmorEvents {
                 || player.m_36335_().m_41519_(ModItems.CURSIUM_BOOTS.get())) {
             return;
         }
-        // The angle is yaw + 90 degrees. With the negative power, (cos, sin) times -1.8 points the
-        // push along the player's facing direction.
-        float dashPower = -1.8F;
+        // The angle is yaw + 90 degrees, where (cos, sin) is the player's facing direction, so
+        // (cos, sin) times 1.8 points the push along it.
+        float dashPower = 1.8F;
         float yaw = (float) Math.toRadians(player.m_146908_() + 90.0F);
         double dx = dashPower * Mth.m_14089_(yaw);
         double dz = dashPower * Mth.m_14031_(yaw);

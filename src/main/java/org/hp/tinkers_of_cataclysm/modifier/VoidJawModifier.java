@@ -157,11 +157,11 @@ public class VoidJawModifier extends Modifier implements ProjectileHitModifierHo
      * @return 变换后的世界方向
      */
     private static Vec3 transformVector(Vec3 vector, Direction direction) {
-        // The base vectors point around +Y, so UP flips them to -Y and DOWN keeps them; side faces
+        // The base vectors point around +Y, so UP keeps them and DOWN flips them to -Y; side faces
         // swap axes to aim along that face's axis.
         return switch (direction) {
-            case UP -> vector.m_82542_(0.0D, -1.0D, 0.0D);
-            case DOWN -> vector;
+            case UP -> vector;
+            case DOWN -> vector.m_82542_(1.0D, -1.0D, 1.0D);
             case NORTH -> new Vec3(vector.f_82481_, vector.f_82479_, -vector.f_82480_);
             case SOUTH -> new Vec3(vector.f_82481_, vector.f_82479_, vector.f_82480_);
             case WEST -> new Vec3(-vector.f_82480_, vector.f_82481_, vector.f_82479_);

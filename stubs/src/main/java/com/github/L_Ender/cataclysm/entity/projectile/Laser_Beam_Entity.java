@@ -1,0 +1,20 @@
+// Stand-in for Cataclysm's Laser_Beam_Entity: a beam kept as built; its flight is not rebuilt.
+package com.github.L_Ender.cataclysm.entity.projectile;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Laser_Beam_Entity extends Projectile {
+    public final LivingEntity shooter;
+    public final Vec3 direction;
+    public final float damage;
+
+    public Laser_Beam_Entity(LivingEntity shooter, Vec3 direction, Level level, float damage) {
+        super(level);
+        this.shooter = shooter;
+        this.direction = direction;
+        this.damage = damage;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge's MobEffectEvent: asks whether an effect may be added.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectEvent extends LivingEvent {
+    private final MobEffectInstance effectInstance;
+
+    protected MobEffectEvent(LivingEntity entity, MobEffectInstance effectInstance) {
+        super(entity);
+        this.effectInstance = effectInstance;
+    }
+
+    public MobEffectInstance getEffectInstance() {
+        return effectInstance;
+    }
+
+    /** A DENY result keeps the effect off. */
+    public static class Applicable extends MobEffectEvent {
+        public Applicable(LivingEntity entity, MobEffectInstance effectInstance) {
+            super(entity, effectInstance);
+        }
+    }
+}

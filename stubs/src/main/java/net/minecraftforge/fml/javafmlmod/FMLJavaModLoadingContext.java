@@ -1,0 +1,26 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the mod bus of the mod being constructed.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static FMLJavaModLoadingContext current;
+    private final IEventBus modEventBus;
+
+    FMLJavaModLoadingContext(IEventBus modEventBus) {
+        this.modEventBus = modEventBus;
+    }
+
+    public static FMLJavaModLoadingContext get() {
+        return current;
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
+
+    /** Host side: the loader makes the context current while it constructs a mod. */
+    public static void set(IEventBus modEventBus) {
+        current = new FMLJavaModLoadingContext(modEventBus);
+    }
+}
