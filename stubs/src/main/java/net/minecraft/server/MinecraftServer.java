@@ -34,8 +34,8 @@ public class MinecraftServer {
                 }
                 if (entity instanceof Player player) {
                     MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-                    MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
                     player.m_36335_().tick();
+                    MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
                 }
             }
         }
