@@ -14,8 +14,6 @@ public class BlockState {
     public static final BlockState AIR = new BlockState(0.0D, Fluids.f_76191_);
     public static final BlockState STONE = new BlockState(1.0D, Fluids.f_76191_);
     public static final BlockState SLAB = new BlockState(0.5D, Fluids.f_76191_);
-    public static final BlockState WATER = new BlockState(0.0D, Fluids.f_76193_);
-    public static final BlockState LAVA = new BlockState(0.0D, Fluids.f_76195_);
 
     private final double height;
     private final FluidState fluid;
