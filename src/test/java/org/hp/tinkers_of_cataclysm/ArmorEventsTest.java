@@ -42,12 +42,6 @@ class ArmorEventsTest {
         return new DamageSource(e, e);
     }
 
-    private void ticks(int n) {
-        for (int i = 0; i < n; i++) {
-            w.server.tick();
-        }
-    }
-
     private static void near(Vec3 v, double x, double y, double z) {
         assertEquals(0, v.m_82546_(new Vec3(x, y, z)).m_82556_(), 1e-9, v.toString());
     }
@@ -128,7 +122,7 @@ class ArmorEventsTest {
         cursed.m_7292_(new MobEffectInstance(EFFECTCURSE_OF_DESERT.get(), 100));
         plain.m_7292_(new MobEffectInstance(EFFECTCURSE_OF_DESERT.get(), 100));
         cursed.m_8061_(FEET, tool(ANCIENT_METAL_ARMOR_MODIFIER, 1));
-        ticks(1);
+        w.ticks(1);
         assertFalse(cursed.m_21023_(EFFECTCURSE_OF_DESERT.get()));
         assertTrue(plain.m_21023_(EFFECTCURSE_OF_DESERT.get()));
     }
@@ -140,16 +134,16 @@ class ArmorEventsTest {
         p.setAttributeValue(Attributes.f_22281_, 6);
         LivingEntity close = w.mob(0, -2), far = w.mob(0, 6);
         p.m_21153_(10.5F);
-        ticks(1);
+        w.ticks(1);
         assertEquals(20, close.m_21223_());
         p.m_21153_(10);
-        ticks(1);
+        w.ticks(1);
         assertEquals(17, close.m_21223_());
         assertEquals(20, far.m_21223_());
         near(close.m_20184_(), 0, 0.15, -1.5);
         assertEquals(350, w.player.m_36335_().remaining(helm.m_41720_()));
         assertEquals(200, p.m_21124_(EFFECTMONSTROUS.get()).m_19557_());
-        ticks(1);
+        w.ticks(1);
         assertEquals(17, close.m_21223_());
     }
 
@@ -167,10 +161,10 @@ class ArmorEventsTest {
         near(m.m_20184_(), 0.55, 0.3, 0);
         assertTrue(m.f_19812_);
         other.random = roll(0.5);
-        ticks(59);
+        w.ticks(59);
         MinecraftForge.EVENT_BUS.post(new LivingChangeTargetEvent(other, p));
         near(other.m_20184_(), 0, 0, 0);
-        ticks(1);
+        w.ticks(1);
         MinecraftForge.EVENT_BUS.post(new LivingChangeTargetEvent(other, p));
         near(other.m_20184_(), -0.55, 0, 0);
     }
@@ -187,9 +181,9 @@ class ArmorEventsTest {
         p.m_6469_(by(ally), 1);
         ally.team = p.team = "t";
         p.random = roll(0.24);
-        ticks(39);
+        w.ticks(39);
         assertTrue(w.all(Wither_Homing_Missile_Entity.class).isEmpty());
-        ticks(1);
+        w.ticks(1);
         var missiles = w.all(Wither_Homing_Missile_Entity.class);
         assertEquals(Set.of(hit, hitter), missiles.stream().map(e -> e.target).collect(Collectors.toSet()));
         for (var e : missiles) {
@@ -198,7 +192,7 @@ class ArmorEventsTest {
             near(e.m_20182_(), 0, p.m_20188_(), 0);
         }
         p.random = roll(0.25);
-        ticks(40);
+        w.ticks(40);
         var lasers = w.all(Laser_Beam_Entity.class);
         assertEquals(2, lasers.size());
         assertEquals(2, w.all(Wither_Homing_Missile_Entity.class).size());

@@ -10,7 +10,6 @@ import com.github.L_Ender.cataclysm.entity.projectile.Phantom_Arrow_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Void_Shard_Entity;
 import com.github.L_Ender.cataclysm.init.ModEffect;
 
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -22,17 +21,12 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
-import slimeknights.tconstruct.library.tools.capability.EntityModifierCapability;
 import slimeknights.tconstruct.library.tools.context.ToolAttackContext;
-import slimeknights.tconstruct.library.tools.nbt.ModifierNBT;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 import slimeknights.tconstruct.tools.entity.ThrownTool;
 
@@ -88,17 +82,7 @@ class MeleeModifiersTest {
     }
 
     private boolean land(Projectile p, LivingEntity on) {
-        ItemStack t = TestWorld.tool(BLACK_STEEL_MODIFIER, 2);
-        EntityModifierCapability.getCapability(p).addModifiers(ToolStack.from(t).getModifiers());
-        ModifierNBT m = EntityModifierCapability.getCapability(p).getModifiers();
-        ModifierEntry e = TestWorld.entry(t, BLACK_STEEL_MODIFIER);
-        var h = TestWorld.hook(t, BLACK_STEEL_MODIFIER, PROJECTILE_HIT);
-        var d = ToolStack.from(t).getPersistentData();
-        if (on != null) {
-            return h.onProjectileHitEntity(m, d, e, p, new EntityHitResult(on), w.player, on, true);
-        }
-        h.onProjectileHitBlock(m, d, e, p, new BlockHitResult(p.m_20182_(), Direction.UP), w.player);
-        return false;
+        return TestWorld.projectileHit(TestWorld.tool(BLACK_STEEL_MODIFIER, 2), p, on, p.m_20182_(), w.player);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.github.L_Ender.cataclysm.init.ModParticle;
 import java.util.List;
 import java.util.function.*;
 
-import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -38,19 +37,7 @@ import slimeknights.tconstruct.tools.entity.ThrownTool;
 class ProjectileModifiersTest {
     // null target: a block hit at 2,64,2
     private static boolean hit(ItemStack tool, Projectile pr, LivingEntity t, LivingEntity s) {
-        var cap = EntityModifierCapability.getCapability(pr);
-        if (cap.getModifiers().isEmpty()) {
-            cap.addModifiers(ToolStack.from(tool).getModifiers());
-        }
-        var mods = cap.getModifiers();
-        var e = mods.getModifiers().get(0);
-        var data = ToolStack.from(tool).getPersistentData();
-        var h = e.getModifier().getHook(PROJECTILE_HIT);
-        if (t == null) {
-            h.onProjectileHitBlock(mods, data, e, pr, new BlockHitResult(new Vec3(2, 64, 2), Direction.UP), s);
-            return false;
-        }
-        return h.onProjectileHitEntity(mods, data, e, pr, new EntityHitResult(t), s, t, false);
+        return TestWorld.projectileHit(tool, pr, t, new Vec3(2, 64, 2), s);
     }
 
     private static void launch(ItemStack bow, ModifierId id, LivingEntity shooter, Projectile pr, boolean primary) {
@@ -64,12 +51,6 @@ class ProjectileModifiersTest {
 
     private static List<ModifierId> ids(Entity e) {
         return EntityModifierCapability.getOrEmpty(e).getModifiers().getModifiers().stream().map(m -> m.getId()).toList();
-    }
-
-    private static void ticks(TestWorld w, int n) {
-        for (int i = 0; i < n; i++) {
-            w.server.tick();
-        }
     }
 
     @Test
@@ -124,10 +105,10 @@ class ProjectileModifiersTest {
         assertSame(p, storm.caster);
         assertEquals(1, w.all(ScreenShake_Entity.class).size());
         assertEquals(List.of(ModParticle.LIGHTNING_EXPLODE.get()), w.level.particles);
-        ticks(w, 19);
+        w.ticks(19);
         hit(tool, new ThrownTool(w.level, tool), null, p);
         assertEquals(8, w.all(Spark_Entity.class).size());
-        ticks(w, 1);
+        w.ticks(1);
         hit(tool, new ThrownTool(w.level, tool), null, p);
         assertEquals(16, w.all(Spark_Entity.class).size());
         assertEquals(2, w.all(Lightning_Storm_Entity.class).size());
@@ -169,9 +150,9 @@ class ProjectileModifiersTest {
         launch(TestWorld.tool(CURSIUM_BOW_MODIFIER, 1), CURSIUM_BOW_MODIFIER, p, arrow, true);
         launch(bow, CURSIUM_BOW_MODIFIER, p, new ThrownTool(w.level, bow), true);
         IntSupplier n = () -> w.all(Phantom_Arrow_Entity.class).size();
-        ticks(w, 2);
+        w.ticks(2);
         assertEquals(1, n.getAsInt());
-        ticks(w, 1);
+        w.ticks(1);
         assertEquals(2, n.getAsInt());
         var ghost = w.all(Phantom_Arrow_Entity.class).get(1);
         at(ghost, 1, 65, 2);
@@ -181,15 +162,15 @@ class ProjectileModifiersTest {
         assertEquals(7, ghost.m_36789_());
         assertSame(p, ghost.shooter);
         assertEquals(List.of(CURSIUM_BOW_MODIFIER), ids(ghost));
-        ticks(w, 2);
+        w.ticks(2);
         assertEquals(2, n.getAsInt());
-        ticks(w, 1);
+        w.ticks(1);
         assertEquals(3, n.getAsInt());
-        ticks(w, 10);
+        w.ticks(10);
         assertEquals(3, n.getAsInt());
         launch(bow, CURSIUM_BOW_MODIFIER, p, arrow, true);
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(w.server));
-        ticks(w, 10);
+        w.ticks(10);
         assertEquals(3, n.getAsInt());
     }
 

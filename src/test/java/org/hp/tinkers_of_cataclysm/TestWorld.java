@@ -3,6 +3,7 @@ package org.hp.tinkers_of_cataclysm;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,16 +11,25 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
+import slimeknights.tconstruct.library.modifiers.ModifierHooks;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
+import slimeknights.tconstruct.library.modifiers.hook.ranged.ProjectileHitModifierHook;
 import slimeknights.tconstruct.library.module.ModuleHook;
+import slimeknights.tconstruct.library.tools.capability.EntityModifierCapability;
 import slimeknights.tconstruct.library.tools.item.ModifiableItem;
+import slimeknights.tconstruct.library.tools.nbt.ModDataNBT;
+import slimeknights.tconstruct.library.tools.nbt.ModifierNBT;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 /** The mod loaded as single-player, and a server level with a stone floor at y 63 and a player standing on it. */
@@ -49,6 +59,12 @@ public class TestWorld {
         return add(new LivingEntity(level), x, 64, z);
     }
 
+    public void ticks(int count) {
+        for (int i = 0; i < count; i++) {
+            server.tick();
+        }
+    }
+
     public <T> List<T> all(Class<T> type) {
         return level.entities.stream().filter(type::isInstance).map(type::cast).toList();
     }
@@ -68,6 +84,27 @@ public class TestWorld {
     /** The hook of that kind in the hook map of the modifier registered under the tool's entry. */
     public static <T> T hook(ItemStack tool, ModifierId id, ModuleHook<T> kind) {
         return entry(tool, id).getModifier().getHook(kind);
+    }
+
+    /**
+     * The projectile hits the target, or with no target a block at the location, as Tinkers' Construct
+     * hands it on: the tool's modifiers go on the projectile's capability when it carries none, and its
+     * first entry's hook is called.
+     */
+    public static boolean projectileHit(ItemStack tool, Projectile projectile, LivingEntity target, Vec3 location, LivingEntity shooter) {
+        EntityModifierCapability.EntityModifiers carried = EntityModifierCapability.getCapability(projectile);
+        if (carried.getModifiers().isEmpty()) {
+            carried.addModifiers(ToolStack.from(tool).getModifiers());
+        }
+        ModifierNBT modifiers = carried.getModifiers();
+        ModifierEntry entry = modifiers.getModifiers().get(0);
+        ModDataNBT data = ToolStack.from(tool).getPersistentData();
+        ProjectileHitModifierHook hook = entry.getModifier().getHook(ModifierHooks.PROJECTILE_HIT);
+        if (target == null) {
+            hook.onProjectileHitBlock(modifiers, data, entry, projectile, new BlockHitResult(location, Direction.UP), shooter);
+            return false;
+        }
+        return hook.onProjectileHitEntity(modifiers, data, entry, projectile, new EntityHitResult(target), shooter, target, true);
     }
 
     /** A random source whose every roll is the given value. */
