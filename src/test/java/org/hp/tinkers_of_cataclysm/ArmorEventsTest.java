@@ -69,6 +69,7 @@ class ArmorEventsTest {
         assertFalse(lucky.m_21023_(EFFECTBLAZING_BRAND.get()));
         p.random = roll(0.49);
         for (int amp : new int[] {0, 1, 2, 3, 4, 4}) {
+            p.f_19802_ = 0;
             p.m_6469_(by(a), 1);
             MobEffectInstance brand = a.m_21124_(EFFECTBLAZING_BRAND.get());
             assertEquals(amp, brand.m_19564_());
@@ -76,8 +77,10 @@ class ArmorEventsTest {
         }
         assertEquals(100, a.m_20094_());
         burning.m_20254_(1);
+        p.f_19802_ = 0;
         p.m_6469_(by(burning), 1);
         assertEquals(20, burning.m_20094_());
+        p.f_19802_ = 0;
         p.m_6469_(by(p), 1);
         assertFalse(p.m_21023_(EFFECTBLAZING_BRAND.get()));
     }
@@ -97,13 +100,13 @@ class ArmorEventsTest {
 
         Camera eye = new Camera(new LocalPlayer(new Level(true), w.player));
         var fog = new ViewportEvent.RenderFog(FOG_TERRAIN, FogType.LAVA, eye, 0.25F, 1F);
-        MinecraftForge.EVENT_BUS.post(fog);
+        assertTrue(MinecraftForge.EVENT_BUS.post(fog)); // the renderer takes the planes only from a canceled event
         assertEquals(-8F, fog.getNearPlaneDistance());
         assertEquals(32F, fog.getFarPlaneDistance());
         for (var other : List.of(new ViewportEvent.RenderFog(FOG_SKY, FogType.LAVA, eye, 0.25F, 1F),
                 new ViewportEvent.RenderFog(FOG_TERRAIN, FogType.WATER, eye, 0.25F, 1F),
                 new ViewportEvent.RenderFog(FOG_TERRAIN, FogType.LAVA, new Camera(hit), 0.25F, 1F))) {
-            MinecraftForge.EVENT_BUS.post(other);
+            assertFalse(MinecraftForge.EVENT_BUS.post(other));
             assertEquals(0.25F, other.getNearPlaneDistance());
             assertEquals(1F, other.getFarPlaneDistance());
         }
@@ -178,6 +181,7 @@ class ArmorEventsTest {
         LivingEntity unmarked = w.mob(5, 0), ally = w.mob(-5, 0);
         hit.m_6469_(by(p), 1);
         p.m_6469_(by(hitter), 1);
+        p.f_19802_ = 0;
         p.m_6469_(by(ally), 1);
         ally.team = p.team = "t";
         p.random = roll(0.24);

@@ -66,6 +66,7 @@ class CursiumArmorTest {
     final boolean dodged(double r, TagKey<DamageType>... t) {
         p.random = TestWorld.roll(r);
         float h = p.m_21223_();
+        p.f_19802_ = 0;
         return !p.m_6469_(src(t), 1) && h == p.m_21223_();
     }
 

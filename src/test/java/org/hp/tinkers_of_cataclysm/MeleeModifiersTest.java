@@ -74,9 +74,11 @@ class MeleeModifiersTest {
         assertEquals(SoundEvents.f_11913_, w.level.sounds.get(0));
         assertEquals(1, w.all(ScreenShake_Entity.class).size());
         assertInstanceOf(RingParticleOptions.class, w.level.particles.get(0));
+        near.f_19802_ = 0;
         hit(t, BLACK_STEEL_MODIFIER, near, true);
         assertEquals(14, near.m_21223_(), 1e-4);
         w.server.tick();
+        near.f_19802_ = 0;
         hit(t, BLACK_STEEL_MODIFIER, near, true);
         assertEquals(8, near.m_21223_(), 1e-4);
     }
@@ -122,11 +124,12 @@ class MeleeModifiersTest {
     void lacrimaStrikesVisualBoltAndHurts() {
         w.player.setAttributeValue(Attributes.f_22281_, 10);
         LivingEntity m = w.mob(4, 0);
+        m.m_6469_(m.m_269291_().m_269333_(w.player), 10); // the melee hit itself, after which the hook runs
         hit(LACRIMA_MODIFIER, 1, m);
         LightningBolt bolt = w.all(LightningBolt.class).get(0);
         assertTrue(bolt.visualOnly);
         assertEquals(m.m_20182_().f_82479_, bolt.m_20185_());
-        assertEquals(15, m.m_21223_(), 1e-4); // 3 + 0.2 * 10
+        assertEquals(5, m.m_21223_(), 1e-4); // 10, then 3 + 0.2 * 10
     }
 
     private static final ResourceLocation STACKS = new ResourceLocation("tinkers_of_cataclysm", "rage_stacks");

@@ -129,7 +129,9 @@ class ProjectileModifiersTest {
         for (Void_Shard_Entity s : shards) {
             assertEquals(3, s.getPersistentData().m_128457_(VoidJawModifier.SHARD_DAMAGE_KEY));
             assertTrue(s.m_20182_().m_82554_(mob.m_20182_()) < 1);
+            assertTrue(s.m_20184_().f_82480_ > 0); // scattered upward, away from the struck entity
         }
+        assertNotEquals(0, shards.get(1).m_20184_().f_82479_); // spread around, not on one line
         other.m_6469_(new DamageSource(shards.get(0), w.player), 100);
         assertEquals(17, other.m_21223_());
         hit(tool, arrow, null, w.player);

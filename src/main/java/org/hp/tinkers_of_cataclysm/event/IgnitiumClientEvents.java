@@ -46,8 +46,10 @@ public final class IgnitiumClientEvents
         }
 
         // A negative near plane starts the fog behind the camera, and 32 blocks pushes the far
-        // edge out so lava is easier to see through.
+        // edge out so lava is easier to see through. The renderer only takes planes from a
+        // canceled event.
         event.setNearPlaneDistance(LAVA_VISION_NEAR);
         event.setFarPlaneDistance(LAVA_VISION_FAR);
+        event.setCanceled(true);
     }
 }

@@ -48,6 +48,8 @@ public class LacrimaModifier extends Modifier implements MeleeHitModifierHook {
 
         // Flat 3 plus 20% of the attacker's attack damage, e.g. 10 attack gives 3 + 2 = 5.
         float thunderDamage = 3.0f + (float) (attacker.m_21133_(Attributes.f_22281_) * 0.20D);
+        // The melee hit has just made the target immune; clear that so the thunder damage lands.
+        target.f_19802_ = 0;
         target.m_6469_(target.m_269291_().m_269548_(), thunderDamage);
     }
 }

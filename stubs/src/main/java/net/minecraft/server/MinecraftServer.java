@@ -30,6 +30,9 @@ public class MinecraftServer {
             for (Entity entity : new ArrayList<>(level.entities)) {
                 entity.f_19797_++;
                 if (entity instanceof LivingEntity living) {
+                    if (living.f_19802_ > 0) {
+                        living.f_19802_--;
+                    }
                     MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living));
                 }
                 if (entity instanceof Player player) {

@@ -37,6 +37,7 @@ public class Entity {
     public String team;
     public boolean f_19812_; // hurtMarked
     public int f_19797_; // tickCount
+    public int f_19802_; // invulnerableTime
 
     public Entity(Level level) {
         this.level = level;

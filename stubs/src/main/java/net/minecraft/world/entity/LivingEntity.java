@@ -26,6 +26,7 @@ public class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final Map<Attribute, Double> attributes = new HashMap<>(Map.of(Attributes.f_22281_, 1.0D));
     private float health = 20.0F;
+    private float lastHurt;
     private ItemStack useItem = ItemStack.f_41583_;
 
     public LivingEntity(Level level) {
@@ -103,14 +104,25 @@ public class LivingEntity extends Entity {
 
     /**
      * hurt, with the events Forge fires there: a canceled attack does no damage, the hurt event may
-     * change the amount, and a canceled death leaves the entity alive.
+     * change the amount, and a canceled death leaves the entity alive. A hit makes the entity immune
+     * for 10 ticks, in which only the part of a stronger hit above the last one is taken.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
             return false;
         }
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        float taken = amount;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            taken = amount - lastHurt;
+        } else {
+            f_19802_ = 20;
+        }
+        lastHurt = amount;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, taken);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) {
             return false;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ViewportEvent: the fog about to be drawn, whose planes a listener may move.
+// Stand-in for Forge's ViewportEvent: the fog about to be drawn, whose planes a listener may move; the renderer takes them only when the event is canceled.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.Camera;
