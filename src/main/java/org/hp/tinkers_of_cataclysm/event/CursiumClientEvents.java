@@ -22,7 +22,7 @@ import slimeknights.tconstruct.library.tools.nbt.ToolStack;
  * Registered on the Forge bus for the client only, so keybind polling and packet sending never run
  * on a dedicated server.
  */
-@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Tinkers_of_cataclysm.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class CursiumClientEvents
 {
     private CursiumClientEvents()

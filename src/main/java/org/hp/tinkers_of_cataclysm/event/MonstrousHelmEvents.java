@@ -18,7 +18,7 @@ import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
 import slimeknights.tconstruct.library.tools.item.IModifiable;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
-@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Tinkers_of_cataclysm.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class MonstrousHelmEvents
 {
     private static final double TRIGGER_RANGE = 4.0D;

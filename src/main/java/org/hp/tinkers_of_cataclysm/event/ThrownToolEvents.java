@@ -7,6 +7,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
 import org.slf4j.Logger;
 
 import slimeknights.tconstruct.library.tools.capability.EntityModifierCapability;
@@ -15,7 +16,7 @@ import slimeknights.tconstruct.library.tools.nbt.ModifierNBT;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 import slimeknights.tconstruct.tools.entity.ThrownTool;
 
-@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Tinkers_of_cataclysm.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ThrownToolEvents
 {
     private static final Logger LOGGER = LogUtils.getLogger();

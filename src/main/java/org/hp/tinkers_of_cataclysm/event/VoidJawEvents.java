@@ -7,7 +7,10 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
+import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
+import org.hp.tinkers_of_cataclysm.modifier.VoidJawModifier;
+
+@Mod.EventBusSubscriber(modid = Tinkers_of_cataclysm.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class VoidJawEvents
 {
     private VoidJawEvents()
@@ -25,10 +28,10 @@ public final class VoidJawEvents
         }
 
         // Shards tagged with a stored damage value deal exactly that amount
-        if (shard.getPersistentData().m_128441_("tinkers_of_cataclysm_void_jaw_damage"))
+        if (shard.getPersistentData().m_128441_(VoidJawModifier.SHARD_DAMAGE_KEY))
         {
             // Overrides the damage from earlier handlers; the stored value is read as a float.
-            event.setAmount(shard.getPersistentData().m_128457_("tinkers_of_cataclysm_void_jaw_damage"));
+            event.setAmount(shard.getPersistentData().m_128457_(VoidJawModifier.SHARD_DAMAGE_KEY));
         }
     }
 }

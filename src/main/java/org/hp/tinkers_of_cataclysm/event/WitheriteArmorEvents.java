@@ -28,7 +28,7 @@ import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 // 魔法：凋零；威力：0.3 * ATK * 总修饰符等级；冷却：2秒
 // 穿戴者攻击或被攻击时标记对方；每 2 秒向 32 格内的标记敌人发射凋零追踪弹（25%）或凋零激光。
-@Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Tinkers_of_cataclysm.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class WitheriteArmorEvents {
 
     private static final int FIRE_INTERVAL_TICKS = 40;

@@ -5,6 +5,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
+import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
+
 import slimeknights.tconstruct.library.modifiers.Modifier;
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierHooks;
@@ -23,8 +25,8 @@ import slimeknights.tconstruct.library.tools.nbt.ModDataNBT;
 public class RageModifier extends Modifier implements MeleeDamageModifierHook, MeleeHitModifierHook, InventoryTickModifierHook {
     private static final int MAX_RAGE_STACKS = 10;
     private static final int RAGE_DECAY_TICKS = 60;
-    private static final ResourceLocation RAGE_STACKS = new ResourceLocation("tinkers_of_cataclysm", "rage_stacks");
-    private static final ResourceLocation RAGE_DECAY_TIMER = new ResourceLocation("tinkers_of_cataclysm", "rage_decay_timer");
+    private static final ResourceLocation RAGE_STACKS = new ResourceLocation(Tinkers_of_cataclysm.MODID, "rage_stacks");
+    private static final ResourceLocation RAGE_DECAY_TIMER = new ResourceLocation(Tinkers_of_cataclysm.MODID, "rage_decay_timer");
 
     @Override
     protected void registerHooks(ModuleHookMap.Builder hookBuilder) {

@@ -4,6 +4,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
+
 /**
  * Dedicated network channel for this addon.
  */
@@ -16,7 +18,7 @@ public final class CursiumNetwork {
      * value refuse the channel.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("tinkers_of_cataclysm", "network"),
+            new ResourceLocation(Tinkers_of_cataclysm.MODID, "network"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals);
