@@ -22,6 +22,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.hp.tinkers_of_cataclysm.Tinkers_of_cataclysm;
+import org.hp.tinkers_of_cataclysm.network.CursiumArmorAbilityPacket;
 
 import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.tools.item.IModifiable;
@@ -55,13 +56,13 @@ public final class CursiumArmorEvents {
     }
 
     /**
-     * Key code 5 triggers the helmet and 7 triggers the boots. Any other code is ignored. The
-     * codes must match what the client sends.
+     * Ability type HELMET_ABILITY triggers the helmet and BOOTS_ABILITY triggers the boots. Any
+     * other type is ignored.
      */
-    public static void handleAbility(Player player, int keyCode) {
-        if (keyCode == 5) {
+    public static void handleAbility(Player player, int abilityType) {
+        if (abilityType == CursiumArmorAbilityPacket.HELMET_ABILITY) {
             activateHelmet(player);
-        } else if (keyCode == 7) {
+        } else if (abilityType == CursiumArmorAbilityPacket.BOOTS_ABILITY) {
             activateBoots(player);
         }
     }

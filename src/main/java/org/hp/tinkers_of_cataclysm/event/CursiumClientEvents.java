@@ -52,9 +52,9 @@ public final class CursiumClientEvents
         if (hasModifier(helmet, Tinkers_of_cataclysm.CURSIUM_HELMET_MODIFIER)
                 && ModKeybind.HELMET_KEY_ABILITY.m_90859_())
         {
-            // The server decides what ability 5 does; this side only reports the key press while
+            // The server decides what the helmet ability does; this side only reports the key press while
             // the helmet modifier is present.
-            CursiumNetwork.CHANNEL.sendToServer(new CursiumArmorAbilityPacket(5));
+            CursiumNetwork.CHANNEL.sendToServer(new CursiumArmorAbilityPacket(CursiumArmorAbilityPacket.HELMET_ABILITY));
         }
 
         ItemStack boots = minecraft.f_91074_.m_6844_(EquipmentSlot.FEET);
@@ -62,7 +62,7 @@ public final class CursiumClientEvents
         if (hasModifier(boots, Tinkers_of_cataclysm.CURSIUM_BOOTS_MODIFIER)
                 && ModKeybind.BOOTS_KEY_ABILITY.m_90859_())
         {
-            CursiumNetwork.CHANNEL.sendToServer(new CursiumArmorAbilityPacket(7));
+            CursiumNetwork.CHANNEL.sendToServer(new CursiumArmorAbilityPacket(CursiumArmorAbilityPacket.BOOTS_ABILITY));
         }
     }
 }
