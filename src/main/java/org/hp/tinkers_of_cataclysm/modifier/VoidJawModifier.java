@@ -88,7 +88,7 @@ public class VoidJawModifier extends Modifier implements ProjectileHitModifierHo
     ) {
         // Only arrows have a base damage to scale, and shards need an owner; client-side hits do
         // nothing.
-        if (!(projectile instanceof AbstractArrow arrow) || shooter == null || (projectile.m_9236_().f_46443_)) {
+        if (!(projectile instanceof AbstractArrow arrow) || shooter == null || projectile.m_9236_().f_46443_) {
             return;
         }
 
