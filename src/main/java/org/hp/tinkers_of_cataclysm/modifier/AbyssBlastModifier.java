@@ -35,7 +35,7 @@ public class AbyssBlastModifier extends Modifier implements ProjectileHitModifie
     public boolean onProjectileHitEntity(ModifierNBT modifiers, ModDataNBT persistentData,
                                          ModifierEntry modifier, Projectile projectile,
                                          EntityHitResult hitResult, LivingEntity shooter,
-                                         LivingEntity target, boolean targetBlocked) {
+                                         LivingEntity target, boolean notBlocked) {
         // Returning false lets the projectile hit go on as normal; the blast is added on top.
         spawnAbyssBlast(projectile, hitResult.m_82450_(), shooter);
         return false;

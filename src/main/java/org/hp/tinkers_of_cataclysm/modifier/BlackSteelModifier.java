@@ -72,7 +72,7 @@ public class BlackSteelModifier extends Modifier implements MeleeHitModifierHook
     public boolean onProjectileHitEntity(ModifierNBT modifiers, ModDataNBT persistentData,
                                          ModifierEntry modifier, Projectile projectile,
                                          EntityHitResult hitResult, LivingEntity shooter,
-                                         LivingEntity target, boolean targetBlocked) {
+                                         LivingEntity target, boolean notBlocked) {
         triggerProjectileEffect(projectile, hitResult.m_82450_(), shooter, modifier.getLevel());
         return false;
     }

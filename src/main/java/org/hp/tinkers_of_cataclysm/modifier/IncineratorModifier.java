@@ -87,7 +87,7 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
         double headY = player.m_20186_() + 1.0;
         // Lowest Y the ground search may reach, two blocks under the feet, so strikes can follow
         // slopes downward a little.
-        int standingOnY = Mth.m_14107_(player.m_20186_()) - 2;
+        int minY = Mth.m_14107_(player.m_20186_()) - 2;
         // Adding 90 degrees turns the yaw into the facing direction for cos/sin on x/z.
         float yawRadians = (float) Math.toRadians(90.0f + player.m_146908_());
         boolean hasSucceeded = false;
@@ -100,7 +100,7 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
             int wait = (int) (1.5f * index);
             if (spawnFlameStrike(player.m_20185_() + Mth.m_14089_(yawRadians) * distance,
                 player.m_20189_() + Mth.m_14031_(yawRadians) * distance,
-                standingOnY,
+                minY,
                 headY,
                 yawRadians,
                 40,

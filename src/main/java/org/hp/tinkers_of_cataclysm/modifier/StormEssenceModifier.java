@@ -49,7 +49,7 @@ public class StormEssenceModifier extends Modifier implements ProjectileHitModif
     }
 
     @Override
-    public boolean onProjectileHitEntity(ModifierNBT modifiers, ModDataNBT persistentData, ModifierEntry modifier, Projectile projectile, EntityHitResult hitResult, @Nullable LivingEntity shooter, @Nullable LivingEntity target, boolean targetBlocked) {
+    public boolean onProjectileHitEntity(ModifierNBT modifiers, ModDataNBT persistentData, ModifierEntry modifier, Projectile projectile, EntityHitResult hitResult, @Nullable LivingEntity shooter, @Nullable LivingEntity target, boolean notBlocked) {
         LOGGER.debug("Storm essence projectile hit hook invoked for entity hit: projectile={}, shooterPresent={}", projectile.m_19879_(), shooter != null);
         // An entity hit with no living target spawns nothing.
         if (target != null) {

@@ -48,7 +48,7 @@ public class VoidJawModifier extends Modifier implements ProjectileHitModifierHo
             EntityHitResult hit,
             LivingEntity attacker,
             LivingEntity target,
-            boolean notStunned
+            boolean notBlocked
     ) {
         // Entity hits scatter upward from the impact and the struck entity is passed so shards
         // ignore it.
