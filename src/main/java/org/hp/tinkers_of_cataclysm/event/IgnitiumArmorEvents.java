@@ -79,17 +79,13 @@ public final class IgnitiumArmorEvents
         MobEffectInstance current = attacker.m_21124_(ModEffect.EFFECTBLAZING_BRAND.get());
         // Stacks the brand: no effect gives amplifier 0, an existing amplifier 2 becomes 3, and
         // the clamp keeps it within 0 to 4.
-        int amplifier = 1;
+        int amplifier = 0;
         if (current != null)
         {
-            amplifier += current.m_19564_();
+            amplifier = current.m_19564_() + 1;
             // The old instance is removed first so the new amplifier replaces it instead of being
             // merged by the effect rules.
             attacker.m_21195_(ModEffect.EFFECTBLAZING_BRAND.get());
-        }
-        else
-        {
-            amplifier--;
         }
         amplifier = Mth.m_14045_(amplifier, 0, 4);
         attacker.m_7292_(new MobEffectInstance(ModEffect.EFFECTBLAZING_BRAND.get(), 100, amplifier, false, false, true));

@@ -94,9 +94,8 @@ public class StructureEyeModifier extends NoLevelsModifier implements GeneralInt
             return InteractionResult.CONSUME;
         }
 
-        // Same lookup as getTarget; an unbound or unknown value gives null and shows the no-target
-        // message in the action bar.
-        Target target = TARGETS.get(tool.getPersistentData().getString(modifier.getId()));
+        // An unbound or unknown value gives null and shows the no-target message in the action bar.
+        Target target = getTarget(tool, modifier);
         if (target == null) {
             serverPlayer.m_5661_(Component.m_237115_("message.tinkers_of_cataclysm.structure_eye.no_target"), true);
             return InteractionResult.CONSUME;
@@ -104,7 +103,7 @@ public class StructureEyeModifier extends NoLevelsModifier implements GeneralInt
 
         ServerLevel serverLevel = serverPlayer.m_284548_();
         // The search radius is passed to the structure locator as-is, and the final false means
-        // only already-known structures are not required to be skipped.
+        // structures found before are not skipped.
         BlockPos located = serverLevel.m_215011_(
                 target.structureTag(),
                 serverPlayer.m_20183_(),
