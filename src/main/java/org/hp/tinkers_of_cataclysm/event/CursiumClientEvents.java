@@ -52,8 +52,8 @@ public final class CursiumClientEvents
         if (hasModifier(helmet, Tinkers_of_cataclysm.CURSIUM_HELMET_MODIFIER)
                 && ModKeybind.HELMET_KEY_ABILITY.m_90859_())
         {
-            // The server decides what the helmet ability does; this side only reports the key press while
-            // the helmet modifier is present.
+            // The server decides what the helmet ability does; this side only reports the key press
+            // while the helmet modifier is present.
             CursiumNetwork.CHANNEL.sendToServer(new CursiumArmorAbilityPacket(CursiumArmorAbilityPacket.HELMET_ABILITY));
         }
 
